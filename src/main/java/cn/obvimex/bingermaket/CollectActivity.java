@@ -270,10 +270,9 @@ public class CollectActivity extends Activity implements UpdatePointsNotifier{
 									        		for(int i=0;i<strs.length;i++){
 									        			if(i!=imgid){
 									        				// The first kept entry is joined without a leading
-									        				// '&'. With imgid 0 and "1@2&3@4&5@6", i=0 is
-									        				// skipped, so i=1 gives "&3@4", and the final string
-									        				// becomes "&3@4&5@6".
-									        				if(i==0)str = strs[i];
+									        				// '&'. With imgid 0 and "1@2&3@4&5@6", the final
+									        				// string becomes "3@4&5@6".
+									        				if(str.length()==0)str = strs[i];
 									        				else str = str+"&"+strs[i];
 									        			}
 									        		}

@@ -1,0 +1,58 @@
+package cn.obvimex.bingermaket;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Moves through the app's screens under Robolectric, as a user would. */
+class Screens {
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The next activity that from started, waiting in real time for a worker thread's start. */
+	static Intent nextStarted(Activity from) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			Intent intent = shadowOf(from).getNextStartedActivity();
+			if (intent != null) {
+				return intent;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("no activity started");
+	}
+
+	static BingerActivity main() {
+		BingerActivity main = Robolectric.buildActivity(BingerActivity.class).setup().get();
+		idle();
+		return main;
+	}
+
+	/** Clicks button on from and starts the activity it asked for. */
+	static <T extends Activity> ActivityController<T> open(Activity from, int button, Class<T> type)
+			throws InterruptedException {
+		from.findViewById(button).performClick();
+		ActivityController<T> controller = Robolectric.buildActivity(type, nextStarted(from)).setup();
+		idle();
+		return controller;
+	}
+
+	static AlertDialog dialog() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
+		return dialog;
+	}
+
+	static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		idle();
+	}
+}
