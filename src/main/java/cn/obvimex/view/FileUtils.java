@@ -9,10 +9,10 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class FileUtils {
-	private final String SDPATH;
+	private final String sdPath;
 
 	public FileUtils(Context context) {
-		SDPATH = IcyUtils.getSdcardPath();
+		sdPath = IcyUtils.getSdcardPath();
 	}
 
 	/**
@@ -22,7 +22,7 @@ public class FileUtils {
 	public String[] readSDFile(String path) {
 		ArrayList<String> paths = new ArrayList<String>();
 		File[] files = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-				? new File(SDPATH + path).listFiles() : null;
+				? new File(sdPath + path).listFiles() : null;
 		if (files != null) {
 			for (File file : files) {
 				if (file.isFile() && file.getName().toLowerCase().matches(".*\\.(jpe?g|png)")) {

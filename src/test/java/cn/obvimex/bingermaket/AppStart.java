@@ -3,7 +3,6 @@ package cn.obvimex.bingermaket;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +24,9 @@ public class AppStart {
 		System.out.println("Started " + launch.getComponent().getShortClassName());
 		Intent next = Screens.nextStarted(splash);
 		Activity screen = start(next);
-		Screens.idle();
 		System.out.println("Shows " + next.getComponent().getShortClassName()
 				+ (splash.isFinishing() ? ", the splash has finished" : "")
-				+ "; points: " + ((TextView) screen.findViewById(R.id.tv_godel)).getText());
+				+ "; points: " + Screens.text(screen, R.id.tv_godel));
 	}
 
 	private static Activity start(Intent intent) throws ClassNotFoundException {

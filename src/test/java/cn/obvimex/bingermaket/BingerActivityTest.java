@@ -12,10 +12,8 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.obvimex.utils.ContantDate;
-import cn.waps.AppConnect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +43,7 @@ public class BingerActivityTest {
 		BingerActivity main = Screens.main();
 		assertTrue(ContantDate.smtdkey);
 		assertEquals("1@2&3@0", ContantDate.collString);
-		assertEquals("积分0", points(main));
+		assertEquals("积分0", Screens.text(main, R.id.tv_godel));
 	}
 
 	@Test
@@ -80,29 +78,29 @@ public class BingerActivityTest {
 		main.findViewById(R.id.allopenBtn).performClick();
 		Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertFalse(ContantDate.smtdkey);
-		assertTrue(shadowOf(Screens.dialog()).getMessage().toString().startsWith("你的积分不足500"));
+		assertTrue(Screens.message().startsWith("你的积分不足500"));
 
-		AppConnect.getInstance(main).awardPoints(520, main);
+		Screens.award(main, 520);
 		main.findViewById(R.id.allopenBtn).performClick();
 		Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(ContantDate.smtdkey);
-		assertEquals("积分20", points(main));
+		assertEquals("积分20", Screens.text(main, R.id.tv_godel));
 	}
 
 	@Test
 	public void passwordChannelAwardsOrUnlocksOrRefuses() {
 		BingerActivity main = Screens.main();
 		enterPassword(main, "520");
-		assertEquals("积分50", points(main));
+		assertEquals("积分50", Screens.text(main, R.id.tv_godel));
 		enterPassword(main, "icecity");
-		assertEquals("积分250", points(main));
+		assertEquals("积分250", Screens.text(main, R.id.tv_godel));
 		enterPassword(main, "icecity_ccs");
 		assertTrue(ContantDate.smtdkey);
 		for (String word : new String[] { "", "wrong" }) {
 			enterPassword(main, word);
-			assertTrue(shadowOf(Screens.dialog()).getMessage().toString().startsWith("通道口令不正确"));
+			assertTrue(Screens.message().startsWith("通道口令不正确"));
 		}
-		assertEquals("积分250", points(main));
+		assertEquals("积分250", Screens.text(main, R.id.tv_godel));
 	}
 
 	@Test
@@ -136,11 +134,6 @@ public class BingerActivityTest {
 	private static SharedPreferences settings() {
 		return org.robolectric.RuntimeEnvironment.getApplication()
 				.getSharedPreferences("bingerName", 0);
-	}
-
-	private static String points(BingerActivity main) {
-		Screens.idle();
-		return ((TextView) main.findViewById(R.id.tv_godel)).getText().toString();
 	}
 
 	private static void assertOpens(BingerActivity main, int button, Class<?> screen) {

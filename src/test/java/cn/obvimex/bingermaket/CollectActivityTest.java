@@ -14,11 +14,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import cn.obvimex.utils.ContantDate;
 import cn.obvimex.utils.IcyUtils;
-import cn.waps.AppConnect;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,13 +47,13 @@ public class CollectActivityTest {
 	@Test
 	public void favouriteIsSavedToTheCardForPoints() throws Exception {
 		open();
-		assertEquals("收藏室", text(R.id.tv_title2));
+		assertEquals("收藏室", Screens.text(screen, R.id.tv_title2));
 		assertEquals(ContantDate.array_imglist[3][0], grid().getItem(0));
 		save(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(message().startsWith("你的积分不足500"));
+		assertTrue(Screens.message().startsWith("你的积分不足500"));
 		assertEquals(0, saved().length);
 
-		award(1500);
+		Screens.award(screen, 1500);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		save(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("请插入存储卡！", ShadowToast.getTextOfLatestToast());
@@ -66,7 +64,7 @@ public class CollectActivityTest {
 		save(DialogInterface.BUTTON_NEUTRAL);
 		File[] files = saved();
 		assertEquals(2, files.length);
-		assertEquals("积分0", text(R.id.tv_godel2));
+		assertEquals("积分0", Screens.text(screen, R.id.tv_godel2));
 		Intent viewer = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
 		assertEquals("image/*", viewer.getType());
@@ -108,7 +106,7 @@ public class CollectActivityTest {
 		ListAdapter favourites = grid();
 		screen.findViewById(R.id.saveBtn).performClick();
 		ListAdapter cabinet = grid(favourites);
-		assertEquals("保存柜", text(R.id.tv_title2));
+		assertEquals("保存柜", Screens.text(screen, R.id.tv_title2));
 		assertEquals(2, cabinet.getCount());
 
 		GridView gridView = (GridView) screen.findViewById(R.id.grid_view);
@@ -140,12 +138,12 @@ public class CollectActivityTest {
 	@Test
 	public void pointsShowAsAllOpenWhenUnlocked() throws Exception {
 		open();
-		award(30);
-		assertEquals("积分30", text(R.id.tv_godel2));
+		Screens.award(screen, 30);
+		assertEquals("积分30", Screens.text(screen, R.id.tv_godel2));
 		ContantDate.smtdkey = true;
 		controller.pause().resume();
 		Screens.idle();
-		assertEquals("全线开放", text(R.id.tv_godel2));
+		assertEquals("全线开放", Screens.text(screen, R.id.tv_godel2));
 	}
 
 	private void open() throws Exception {
@@ -193,16 +191,4 @@ public class CollectActivityTest {
 		return files == null ? new File[0] : files;
 	}
 
-	private void award(int points) {
-		AppConnect.getInstance(screen).awardPoints(points, screen);
-		Screens.idle();
-	}
-
-	private String text(int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static String message() {
-		return shadowOf(Screens.dialog()).getMessage().toString();
-	}
 }

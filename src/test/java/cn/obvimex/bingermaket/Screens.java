@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import cn.waps.AppConnect;
+import cn.waps.UpdatePointsNotifier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -49,6 +53,21 @@ class Screens {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog);
 		return dialog;
+	}
+
+	static String message() {
+		return shadowOf(dialog()).getMessage().toString();
+	}
+
+	static String text(Activity screen, int id) {
+		idle();
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The test's own call to the points SDK's stand-in. */
+	static <T extends Activity & UpdatePointsNotifier> void award(T screen, int points) {
+		AppConnect.getInstance(screen).awardPoints(points, screen);
+		idle();
 	}
 
 	static void press(AlertDialog dialog, int which) {

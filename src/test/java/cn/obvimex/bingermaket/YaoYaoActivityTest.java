@@ -14,11 +14,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import cn.obvimex.utils.ContantDate;
 import cn.obvimex.view.RecordThread;
-import cn.waps.AppConnect;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -63,29 +61,29 @@ public class YaoYaoActivityTest {
 
 	@Test
 	public void shakeDrawsAnImageOfTheTypeAndSpends() {
-		award(20);
+		Screens.award(screen, 20);
 		shake();
 		assertEquals(2, YaoYaoActivity.curImg[0]);
 		assertEquals(ContantDate.array_imglist[2][YaoYaoActivity.curImg[1]], shownImage());
-		assertEquals("积分15", text(R.id.tv_godel1));
+		assertEquals("积分15", Screens.text(screen, R.id.tv_godel1));
 		assertEquals(300, shadowOf((Vibrator) screen.getSystemService(Context.VIBRATOR_SERVICE))
 				.getMilliseconds());
 
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
 		shake();
-		assertEquals("再试一个，看人品爆发了..", text(R.id.tv_yy));
-		assertEquals("积分10", text(R.id.tv_godel1));
+		assertEquals("再试一个，看人品爆发了..", Screens.text(screen, R.id.tv_yy));
+		assertEquals("积分10", Screens.text(screen, R.id.tv_godel1));
 	}
 
 	@Test
 	public void shakeWithTooFewPointsOffersPointsAndWarnsOnce() {
-		award(3);
+		Screens.award(screen, 3);
 		shake();
 		assertNull(((ImageView) screen.findViewById(R.id.img_yy)).getDrawable());
-		assertTrue(message().startsWith("你的积分不足5"));
+		assertTrue(Screens.message().startsWith("你的积分不足5"));
 		assertEquals(SHORT, ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ShadowToast.shownToastCount());
-		assertEquals("积分0", text(R.id.tv_godel1));
+		assertEquals("积分0", Screens.text(screen, R.id.tv_godel1));
 	}
 
 	@Test
@@ -93,7 +91,7 @@ public class YaoYaoActivityTest {
 		ContantDate.smtdkey = true;
 		controller.pause().stop().restart().resume();
 		Screens.idle();
-		assertEquals("全线开放", text(R.id.tv_godel1));
+		assertEquals("全线开放", Screens.text(screen, R.id.tv_godel1));
 		shake();
 		assertEquals(ContantDate.array_imglist[2][YaoYaoActivity.curImg[1]], shownImage());
 		assertEquals(0, ShadowToast.shownToastCount());
@@ -101,15 +99,15 @@ public class YaoYaoActivityTest {
 
 	@Test
 	public void blowExplainsFirstThenLoudInputFillsTheBarAndDraws() throws Exception {
-		award(100);
+		Screens.award(screen, 100);
 		click(R.id.chuichuiBtn1);
-		assertEquals("积分吹吹", text(R.id.tv_title1));
+		assertEquals("积分吹吹", Screens.text(screen, R.id.tv_title1));
 		click(R.id.anchuiBtn1);
-		assertTrue(message().startsWith("尽快对着话筒持续吹气"));
+		assertTrue(Screens.message().startsWith("尽快对着话筒持续吹气"));
 		assertFalse(ContantDate.isblow);
 
 		click(R.id.anchuiBtn1);
-		assertEquals("关闭", text(R.id.anchuiBtn1));
+		assertEquals("关闭", Screens.text(screen, R.id.anchuiBtn1));
 		ProgressBar bar = (ProgressBar) screen.findViewById(R.id.progress);
 		Thread.sleep(200);
 		assertEquals(0, bar.getProgress());
@@ -125,7 +123,7 @@ public class YaoYaoActivityTest {
 			Thread.sleep(10);
 		}
 		click(R.id.anchuiBtn1);
-		assertEquals("启 动", text(R.id.anchuiBtn1));
+		assertEquals("启 动", Screens.text(screen, R.id.anchuiBtn1));
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread instanceof RecordThread) {
 				thread.join();
@@ -135,7 +133,7 @@ public class YaoYaoActivityTest {
 		assertEquals("成功，请欣赏您的奖品", ShadowToast.getTextOfLatestToast());
 		assertEquals(ContantDate.array_imglist[2][YaoYaoActivity.curImg[1]], shownImage());
 		assertEquals(0, bar.getProgress());
-		assertEquals("积分95", text(R.id.tv_godel1));
+		assertEquals("积分95", Screens.text(screen, R.id.tv_godel1));
 	}
 
 	@Test
@@ -150,7 +148,7 @@ public class YaoYaoActivityTest {
 		click(R.id.gxBtn);
 		assertEquals(0xffffff00, ((Button) screen.findViewById(R.id.gxBtn)).getCurrentTextColor());
 		assertEquals(0xffffffff, ((Button) screen.findViewById(R.id.qcBtn)).getCurrentTextColor());
-		award(5);
+		Screens.award(screen, 5);
 		shake();
 		assertEquals(1, YaoYaoActivity.curImg[0]);
 		assertEquals(ContantDate.array_imglist[1][YaoYaoActivity.curImg[1]], shownImage());
@@ -159,7 +157,7 @@ public class YaoYaoActivityTest {
 
 	@Test
 	public void collectPrependsTheDrawnImageAndSpends() {
-		award(20);
+		Screens.award(screen, 20);
 		click(R.id.nahanBtn1);
 		assertEquals("没有要收藏的图片资源了,\n请继续摇摇吹吹更新", ShadowToast.getTextOfLatestToast());
 
@@ -167,10 +165,10 @@ public class YaoYaoActivityTest {
 		int index = YaoYaoActivity.curImg[1];
 		click(R.id.nahanBtn1);
 		assertEquals("2@" + index + "&3@0", ContantDate.collString);
-		assertEquals("积分5", text(R.id.tv_godel1));
+		assertEquals("积分5", Screens.text(screen, R.id.tv_godel1));
 
 		click(R.id.nahanBtn1);
-		assertTrue(message().startsWith("你的积分不足10"));
+		assertTrue(Screens.message().startsWith("你的积分不足10"));
 		click(R.id.backBtn);
 		assertTrue(screen.isFinishing());
 	}
@@ -189,26 +187,13 @@ public class YaoYaoActivityTest {
 		Screens.idle();
 	}
 
-	private void award(int points) {
-		AppConnect.getInstance(screen).awardPoints(points, screen);
-		Screens.idle();
-	}
-
 	private void click(int id) {
 		screen.findViewById(id).performClick();
 		Screens.idle();
 	}
 
-	private String text(int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private int shownImage() {
 		return shadowOf(((ImageView) screen.findViewById(R.id.img_yy)).getDrawable())
 				.getCreatedFromResId();
-	}
-
-	private static String message() {
-		return shadowOf(Screens.dialog()).getMessage().toString();
 	}
 }
