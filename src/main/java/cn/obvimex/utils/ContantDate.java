@@ -3,8 +3,8 @@ package cn.obvimex.utils;
 import cn.obvimex.bingermaket.R;
 
 /**
- * The app's shared state and constants. The first four fields are saved in the "bingerName"
- * preferences by BingerActivity.
+ * The app's shared state and constants. BingerActivity saves first, ccfir, smtdkey and collString
+ * in the "bingerName" preferences.
  */
 public class ContantDate {
 	public static boolean first = true;
@@ -12,8 +12,8 @@ public class ContantDate {
 	public static boolean ccfir = true;
 	/** All unlocked: draws cost nothing. */
 	public static boolean smtdkey = false;
-	/** True while RecordThread listens to the microphone. */
-	public static boolean isblow = false;
+	/** True while RecordThread listens to the microphone; set on the UI thread, read on its own. */
+	public static volatile boolean isblow = false;
 	/** The favourites, "type@index" entries joined by "&". */
 	public static String collString = "3@0";
 
