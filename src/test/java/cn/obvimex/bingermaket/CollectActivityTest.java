@@ -154,14 +154,8 @@ public class CollectActivityTest {
 	/** The grid's adapter once it differs from old; CollectActivity makes it on a worker thread. */
 	private ListAdapter grid(ListAdapter old) throws InterruptedException {
 		GridView gridView = (GridView) screen.findViewById(R.id.grid_view);
-		for (int i = 0; i < 500; i++) {
-			Screens.idle();
-			if (gridView.getAdapter() != null && gridView.getAdapter() != old) {
-				return gridView.getAdapter();
-			}
-			Thread.sleep(10);
-		}
-		throw new AssertionError("the grid was not redrawn");
+		return Screens.await(() -> gridView.getAdapter() != old ? gridView.getAdapter() : null,
+				"the grid was not redrawn");
 	}
 
 	private ListAdapter grid() throws InterruptedException {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import cn.waps.AppConnect;
 import cn.waps.UpdatePointsNotifier;
 
+import java.util.function.Supplier;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -22,16 +24,21 @@ class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The next activity that from started, waiting in real time for a worker thread's start. */
-	static Intent nextStarted(Activity from) throws InterruptedException {
+	/** The first answer of found that is not null, waiting in real time for a worker thread. */
+	static <T> T await(Supplier<T> found, String missing) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {
-			Intent intent = shadowOf(from).getNextStartedActivity();
-			if (intent != null) {
-				return intent;
+			idle();
+			T answer = found.get();
+			if (answer != null) {
+				return answer;
 			}
 			Thread.sleep(10);
 		}
-		throw new AssertionError("no activity started");
+		throw new AssertionError(missing);
+	}
+
+	static Intent nextStarted(Activity from) throws InterruptedException {
+		return await(() -> shadowOf(from).getNextStartedActivity(), "no activity started");
 	}
 
 	static BingerActivity main() {
