@@ -372,8 +372,8 @@ public class BingerActivity extends Activity implements UpdatePointsNotifier
 			else
 			{
 				finish();
-				System.exit(0);
 				AppConnect.getInstance(this).close();
+				System.exit(0);
 			}
 			return true;
 		}

@@ -186,12 +186,12 @@ public class CollectActivity extends Activity implements UpdatePointsNotifier{
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									// points is the last total reported by getUpdatePoints, not a
-									// live balance; spendPoints is called only after saveImg runs,
-									// whether or not the save succeeded.
+									// live balance; spendPoints is called only when saveImg has
+									// written the file.
 									if(points >= ContantDate.spendPoint_bc){
-										saveImg((Integer)imgList.get(imgid));
+										String path = saveImg((Integer)imgList.get(imgid));
 										//积分的处理
-										AppConnect.getInstance(main).spendPoints(ContantDate.spendPoint_bc, main);
+										if(path!=null)AppConnect.getInstance(main).spendPoints(ContantDate.spendPoint_bc, main);
 										
 									}else{
 										BingerActivity.setBox(main, ContantDate.spendPoint_bc);
@@ -203,7 +203,7 @@ public class CollectActivity extends Activity implements UpdatePointsNotifier{
 									if(points >= ContantDate.spendPoint_bc){
 										String path =  saveImg((Integer)imgList.get(imgid));
 										//积分的处理
-										AppConnect.getInstance(main).spendPoints(ContantDate.spendPoint_bc, main);
+										if(path!=null)AppConnect.getInstance(main).spendPoints(ContantDate.spendPoint_bc, main);
 										if(path!=null){
 											File file = new File(path);
 											Intent intent = new Intent();  
@@ -318,17 +318,17 @@ public class CollectActivity extends Activity implements UpdatePointsNotifier{
 									   new Thread(new Runnable() {
 											@Override
 											public void run() {
-											   // Runs on a worker thread; the result of delete is
-											   // ignored, and the reload reads the folder again
-											   // either way.
+											   // Runs on a worker thread; the reload reads the folder
+											   // again either way, and the toast tells whether the
+											   // file went.
 											   File file = new File((String)imgList2.get(imgid));
-									   		   file.delete();
+									   		   final boolean deleted = file.delete();
 									   		   Handler handler = new Handler(Looper.getMainLooper());
 									   		   handler.post(new Runnable() {
 												@Override
 												public void run() {
 													updataImg();
-													Toast.makeText(main, "对象已删除", Toast.LENGTH_SHORT).show();
+													Toast.makeText(main, deleted ? "对象已删除" : "删除失败", Toast.LENGTH_SHORT).show();
 													if (mProgressDialog != null) {
 														mProgressDialog.dismiss();
 											            mProgressDialog = null;
@@ -382,8 +382,8 @@ public class CollectActivity extends Activity implements UpdatePointsNotifier{
 				
 				String send_filename = IcyUtils.makePhotoName(main);
 				String send_path = send_filepath+"/"+send_filename;
-				try {
-					FileOutputStream fos = new FileOutputStream(new File(send_path));
+				// The stream is closed on the way out too when compress or flush throws.
+				try (FileOutputStream fos = new FileOutputStream(new File(send_path))) {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 					fos.flush();
 					fos.close();

@@ -31,7 +31,7 @@ public class LoadActivity extends Activity {
 		AppConnect.getInstance(this).initAdInfo();
 		
 		// Fires after time seconds even if the activity was left, and starts BingerActivity
-		// regardless.
+		// regardless, unless the activity was destroyed first (onDestroy cancels it).
 		scheduler.schedule(new Runnable() {  
             @Override  
             public void run() {  
@@ -46,6 +46,11 @@ public class LoadActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Consumes every key, including Back, so the splash screen cannot be dismissed early.
 		return true;
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		scheduler.shutdownNow();
 	}
 	
 }

@@ -272,6 +272,7 @@ public class YaoYaoActivity extends Activity implements UpdatePointsNotifier {
 		// shown here.
 		curImg[0] = -1;
 		curImg[1] = -1;
+		mp.release();
 	}
 
 	@Override
@@ -366,8 +367,9 @@ public class YaoYaoActivity extends Activity implements UpdatePointsNotifier {
 				anchuiBtn1.setText("启 动");
 			}
 		}
-		if (!ContantDate.smtdkey) {
-			// Clamped at zero. For example, a balance of 3 with a cost of 5 gives 0, not -2.
+		// Only a draw made above is paid for; a refused draw spends nothing.
+		if (!ContantDate.smtdkey && !(points < ContantDate.spendPoint_yy)) {
+			// Clamped at zero.
 			points -= ContantDate.spendPoint_yy;
 			if (points < 0)
 				points = 0;

@@ -64,7 +64,7 @@ public class CollectActivityTest {
 		save(DialogInterface.BUTTON_NEUTRAL);
 		File[] files = saved();
 		assertEquals(2, files.length);
-		assertEquals("积分0", Screens.text(screen, R.id.tv_godel2));
+		assertEquals("积分500", Screens.text(screen, R.id.tv_godel2));
 		Intent viewer = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
 		assertEquals("image/*", viewer.getType());

@@ -76,14 +76,22 @@ public class YaoYaoActivityTest {
 	}
 
 	@Test
-	public void shakeWithTooFewPointsOffersPointsAndWarnsOnce() {
+	public void shakeWithTooFewPointsSpendsNothingAndAFailedFetchWarnsOnce() {
 		Screens.award(screen, 3);
 		shake();
 		assertNull(((ImageView) screen.findViewById(R.id.img_yy)).getDrawable());
 		assertTrue(Screens.message().startsWith("你的积分不足5"));
+		assertEquals(0, ShadowToast.shownToastCount());
+		assertEquals("积分3", Screens.text(screen, R.id.tv_godel1));
+
+		Screens.award(screen, 17);
+		screen.getUpdatePointsFailed("network");
+		Screens.idle();
 		assertEquals(SHORT, ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ShadowToast.shownToastCount());
-		assertEquals("积分0", Screens.text(screen, R.id.tv_godel1));
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		shake();
+		assertNull(((ImageView) screen.findViewById(R.id.img_yy)).getDrawable());
 	}
 
 	@Test
