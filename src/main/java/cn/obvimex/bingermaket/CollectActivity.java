@@ -202,9 +202,9 @@ public class CollectActivity extends Activity implements UpdatePointsNotifier{
 								public void onClick(DialogInterface dialog, int which) {
 									if(points >= ContantDate.spendPoint_bc){
 										String path =  saveImg((Integer)imgList.get(imgid));
-										//积分的处理
-										if(path!=null)AppConnect.getInstance(main).spendPoints(ContantDate.spendPoint_bc, main);
 										if(path!=null){
+											//积分的处理
+											AppConnect.getInstance(main).spendPoints(ContantDate.spendPoint_bc, main);
 											File file = new File(path);
 											Intent intent = new Intent();  
 									        intent.setAction(android.content.Intent.ACTION_VIEW);  

@@ -360,21 +360,18 @@ public class YaoYaoActivity extends Activity implements UpdatePointsNotifier {
 			if (mode == 2)
 				Toast.makeText(main, "成功，请欣赏您的奖品", Toast.LENGTH_SHORT).show();
 			nahanBtn1.setTextColor(0xffffff00);
+			// Only a draw is paid for; a refused draw spends nothing.
+			if (!ContantDate.smtdkey) {
+				points -= ContantDate.spendPoint_yy;
+				AppConnect.getInstance(main).spendPoints(
+						ContantDate.spendPoint_yy, main);
+			}
 		} else {
 			BingerActivity.setBox(main, ContantDate.spendPoint_yy);
 			if (mode == 2) {
 				ContantDate.isblow = false;
 				anchuiBtn1.setText("启 动");
 			}
-		}
-		// Only a draw made above is paid for; a refused draw spends nothing.
-		if (!ContantDate.smtdkey && !(points < ContantDate.spendPoint_yy)) {
-			// Clamped at zero.
-			points -= ContantDate.spendPoint_yy;
-			if (points < 0)
-				points = 0;
-			AppConnect.getInstance(main).spendPoints(
-					ContantDate.spendPoint_yy, main);
 		}
 		vibrator.vibrate(300);
 		if (mode == 2) {
