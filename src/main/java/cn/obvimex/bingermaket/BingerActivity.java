@@ -298,7 +298,7 @@ public class BingerActivity extends Activity implements UpdatePointsNotifier
 	public void getdata()
 	{
 		SharedPreferences settings = getSharedPreferences(
-				BINGERNAME, 0);
+				BINGERNAME, Context.MODE_PRIVATE);
 		ContantDate.first = settings.getBoolean(FIRST, true);
 		ContantDate.ccfir = settings.getBoolean(CCFIR, true);
 		ContantDate.smtdkey =settings.getBoolean(SMTDKEY, false);
@@ -311,7 +311,7 @@ public class BingerActivity extends Activity implements UpdatePointsNotifier
 	public void setdata()
 	{
 		SharedPreferences settings = getSharedPreferences(
-				BINGERNAME, 0);
+				BINGERNAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(FIRST, ContantDate.first);		
 		editor.putBoolean(CCFIR, ContantDate.ccfir);

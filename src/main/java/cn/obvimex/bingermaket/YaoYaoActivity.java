@@ -109,7 +109,7 @@ public class YaoYaoActivity extends Activity implements UpdatePointsNotifier {
 				Toast.makeText(
 						BingerActivity.main,
 						"你的积分不足" + ContantDate.spendPoint_yy
-								+ ",或网络无法读取积分;\n请获取积分重试或开启神秘通道", 0).show();
+								+ ",或网络无法读取积分;\n请获取积分重试或开启神秘通道", Toast.LENGTH_SHORT).show();
 				points = 0;
 				if (mode == 2) {
 					ContantDate.isblow = false;
@@ -212,7 +212,7 @@ public class YaoYaoActivity extends Activity implements UpdatePointsNotifier {
 				// -1 marks that there is nothing to collect. Both slots are reset after a save, so
 				// the same image cannot be collected twice.
 				if (curImg[0] == -1 || curImg[1] == -1) {
-					Toast.makeText(main, "没有要收藏的图片资源了,\n请继续摇摇吹吹更新", 0)
+					Toast.makeText(main, "没有要收藏的图片资源了,\n请继续摇摇吹吹更新", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					// Prepends "type@index&". For example, curImg {2, 5} with an existing "0@3&"
@@ -221,7 +221,7 @@ public class YaoYaoActivity extends Activity implements UpdatePointsNotifier {
 							+ ContantDate.collString;
 					curImg[0] = -1;
 					curImg[1] = -1;
-					Toast.makeText(main, "收藏成功！", 0).show();
+					Toast.makeText(main, "收藏成功！", Toast.LENGTH_SHORT).show();
 					nahanBtn1.setTextColor(0xff999999);
 					// The local balance is lowered at once so later checks see the cost before the
 					// next getPoints reply.
