@@ -207,7 +207,7 @@ public class CollectActivity extends Activity implements UpdatePointsNotifier{
 											AppConnect.getInstance(main).spendPoints(ContantDate.spendPoint_bc, main);
 											File file = new File(path);
 											Intent intent = new Intent();  
-									        intent.setAction(android.content.Intent.ACTION_VIEW);  
+									        intent.setAction(Intent.ACTION_VIEW);  
 									        intent.setDataAndType(Uri.fromFile(file), "image/*");  
 									        // IMAGE_LOOK2 has no case in onActivityResult, so
 									        // returning from this viewer does not switch tabs or
@@ -225,7 +225,7 @@ public class CollectActivity extends Activity implements UpdatePointsNotifier{
 					String pos = (String)imgList2.get(imgid);
 					File file = new File(pos);
 					  Intent intent = new Intent();  
-				      intent.setAction(android.content.Intent.ACTION_VIEW);  
+				      intent.setAction(Intent.ACTION_VIEW);  
 				      intent.setDataAndType(Uri.fromFile(file), "image/*");  
 				      // IMAGE_LOOK brings the user back to the save cabinet and redraws it in
 				      // onActivityResult.
@@ -367,7 +367,6 @@ public class CollectActivity extends Activity implements UpdatePointsNotifier{
 	 */
 	public String saveImg(int Rid){
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), Rid);
-		String str = null;
 		if(bitmap != null){
 			String sdStatus = Environment.getExternalStorageState();//首先判断sd卡是否已插入
             if(!sdStatus.equals(Environment.MEDIA_MOUNTED)){
@@ -386,7 +385,6 @@ public class CollectActivity extends Activity implements UpdatePointsNotifier{
 				try (FileOutputStream fos = new FileOutputStream(new File(send_path))) {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 					fos.flush();
-					fos.close();
 					Toast.makeText(this, "保存成功！"+send_filepath, Toast.LENGTH_SHORT).show();
 					return send_path;
 				} catch (FileNotFoundException e) {
@@ -398,13 +396,12 @@ public class CollectActivity extends Activity implements UpdatePointsNotifier{
 		}else{
 			Toast.makeText(this, "未能保存图片，请重试！", Toast.LENGTH_SHORT).show();
 		}
-		return str;
+		return null;
 	}
 	
 	public String[] updatafilespath(String filepath){
 		FileUtils fileutils = new FileUtils(main);
-		String[] filespath = fileutils.readSDFile(filepath);
-		return filespath;
+		return fileutils.readSDFile(filepath);
 	}
 	
 	public void updataImg(){
@@ -446,7 +443,7 @@ public class CollectActivity extends Activity implements UpdatePointsNotifier{
 		}
 	}
 	
-	final android.os.Handler mHandler = new android.os.Handler();
+	final Handler mHandler = new Handler();
 	private String currencyName = "积分";
 	@Override
 	public void getUpdatePoints(String currencyName, int pointTotal) {

@@ -287,8 +287,7 @@ public class YaoYaoActivity extends Activity implements UpdatePointsNotifier {
 	}
 
 	private void settype(int chooseId) {
-		int i = 0;
-		for (i = 0; i < btnList.size(); i++) {
+		for (int i = 0; i < btnList.size(); i++) {
 			btnList.get(i).setTextColor(0xffffffff);
 			btnList.get(i).setBackgroundColor(0x88000000);
 		}
