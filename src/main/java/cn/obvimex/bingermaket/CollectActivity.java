@@ -461,22 +461,22 @@ public class CollectActivity extends Activity implements UpdatePointsNotifier{
 				tv_godel2.setText(displayPointsText);
 				if(ContantDate.smtdkey) tv_godel2.setText("全线开放");
 			}
-			// key is false only after a failed query. The toast then shows once and points is
-			// reset to 0, so saving is refused until a later success.
-			if(!key){
-				key = true;
+			// pointsFetched is false only after a failed query. The toast then shows once and points
+			// is reset to 0, so saving is refused until a later success.
+			if(!pointsFetched){
+				pointsFetched = true;
 				// Uses BingerActivity.main as the Context rather than this activity.
 				Toast.makeText(BingerActivity.main, "你的积分不足"+ContantDate.spendPoint_bc+",或网络无法读取积分;\n请获取积分重试或开启神秘通道", Toast.LENGTH_SHORT).show();
 				points = 0;
 			}
 		}
 	};
-	private boolean key = true;
+	private boolean pointsFetched = true;
 	@Override
 	public void getUpdatePointsFailed(String error) {
 		//错误
 		 PLog.out("debug", error);
-		 key = false;
+		 pointsFetched = false;
 		 displayPointsText = currencyName + points;
 		 mHandler.post(mUpdateResults);
 	}

@@ -41,7 +41,7 @@ public class YaoYaoActivity extends Activity implements UpdatePointsNotifier {
 	private LinearLayout linear_type;
 	private String currencyName = "积分";
 	private static int points = 0;
-	private boolean key = true;
+	private boolean pointsFetched = true;
 	private String displayPointsText;
 	private ArrayList<Button> btnList = new ArrayList<Button>();
 	public static int curType = 2;
@@ -50,7 +50,7 @@ public class YaoYaoActivity extends Activity implements UpdatePointsNotifier {
 	private ShakeSensor.OnShakeListener mShakeListener = null;
 	private static int mode;
 	private int time = 0;
-	private RecordThread tt = null;
+	private RecordThread recordThread = null;
 
 	final Handler mHandler = new Handler();
 
@@ -58,7 +58,7 @@ public class YaoYaoActivity extends Activity implements UpdatePointsNotifier {
 	 * Passed to RecordThread. Each message it sends counts as one completed blow and runs a full
 	 * draw on this handler's thread.
 	 */
-	MyHandler r = new MyHandler() {
+	MyHandler blowHandler = new MyHandler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -102,10 +102,10 @@ public class YaoYaoActivity extends Activity implements UpdatePointsNotifier {
 					tv_godel1.setText("全线开放");
 				}
 			}
-			// key is cleared only by a failed point fetch. This shows the warning once, sets it
-			// back, and zeroes the local balance so no draw is allowed until a fetch succeeds.
-			if (!key) {
-				key = true;
+			// pointsFetched is cleared only by a failed point fetch. This shows the warning once, sets
+			// it back, and zeroes the local balance so no draw is allowed until a fetch succeeds.
+			if (!pointsFetched) {
+				pointsFetched = true;
 				Toast.makeText(
 						BingerActivity.main,
 						"你的积分不足" + ContantDate.spendPoint_yy
@@ -167,15 +167,15 @@ public class YaoYaoActivity extends Activity implements UpdatePointsNotifier {
 			main.finish();
 			break;
 		case R.id.linear_yy:
-			Animation amy = AnimationUtils.loadAnimation(main,
+			Animation menuExit = AnimationUtils.loadAnimation(main,
 					R.anim.menu_out_exit);
-			Animation amt = AnimationUtils.loadAnimation(main,
+			Animation menuEnter = AnimationUtils.loadAnimation(main,
 					R.anim.menu_out_enter);
 			if (linear_type.getVisibility() == View.VISIBLE) {
-				linear_type.setAnimation(amy);
+				linear_type.setAnimation(menuExit);
 				linear_type.setVisibility(View.GONE);
 			} else {
-				linear_type.setAnimation(amt);
+				linear_type.setAnimation(menuEnter);
 				linear_type.setVisibility(View.VISIBLE);
 			}
 			break;
@@ -194,8 +194,8 @@ public class YaoYaoActivity extends Activity implements UpdatePointsNotifier {
 					return;
 				}
 				if (!ContantDate.isblow) {
-					tt = new RecordThread(r);
-					tt.start();
+					recordThread = new RecordThread(blowHandler);
+					recordThread.start();
 					anchuiBtn1.setText("关闭");
 				} else {
 					ContantDate.isblow = false;
@@ -335,17 +335,17 @@ public class YaoYaoActivity extends Activity implements UpdatePointsNotifier {
 			// num falls in 0..length-1, so imagesInt must hold at least one image.
 			int num = (int) (Math.random() * (ContantDate.imagesInt.length));
 			PLog.out("num:" + num);
-			Animation am = AnimationUtils.loadAnimation(main,
+			Animation imageEnter = AnimationUtils.loadAnimation(main,
 					R.anim.getbg_out_enter);
-			img_yy.setAnimation(am);
+			img_yy.setAnimation(imageEnter);
 			img_yy.setImageResource(ContantDate.imagesInt[num]);
 			// Remembers type and index so the collect button can save this exact image.
 			curImg[0] = curType;
 			curImg[1] = num;
 			if (linear_type.getVisibility() == View.VISIBLE) {
-				Animation amy = AnimationUtils.loadAnimation(main,
+				Animation menuExit = AnimationUtils.loadAnimation(main,
 						R.anim.menu_out_exit);
-				linear_type.setAnimation(amy);
+				linear_type.setAnimation(menuExit);
 				linear_type.setVisibility(View.GONE);
 			}
 			time++;
@@ -391,7 +391,7 @@ public class YaoYaoActivity extends Activity implements UpdatePointsNotifier {
 	@Override
 	public void getUpdatePointsFailed(String error) {
 		PLog.out("debug", error);
-		key = false;
+		pointsFetched = false;
 		displayPointsText = currencyName + points;
 		mHandler.post(mUpdateResults);
 	}
